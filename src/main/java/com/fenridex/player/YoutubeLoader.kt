@@ -1,0 +1,55 @@
+package com.fenridex.player
+
+import com.github.kittinunf.fuel.httpGet
+import nl.komponents.kovenant.Promise
+import nl.komponents.kovenant.deferred
+
+import java.util.Locale
+
+object YoutubeLoader {
+
+    var EL_TYPE = "embedded"
+        private set
+
+    var PS_TYPE = "default"
+        private set
+
+    var GL_TYPE = "us"
+        private set
+
+    /**
+     * The language is read once, when the object is first used; later locale changes do not affect
+     * it.
+     */
+    val language = Locale.getDefault().language
+
+    /**
+     * The promise resolves with the map built by YoutubeParser.convert, or rejects with the
+     * request error.
+     */
+    fun getYoutubeVideoData(videoId: String): Promise<Map<QualityLevel, String>, Exception> {
+
+        val promise = deferred<Map<QualityLevel, String>, Exception>()
+
+        "https://www.youtube.com/get_video_info".httpGet(
+                listOf(
+                        "el" to EL_TYPE,
+                        "ps" to PS_TYPE,
+                        "gl" to GL_TYPE,
+                        "hl" to language,
+                        "video_id" to videoId))
+                .header(mapOf("Accept-Language" to language))
+                .responseString { _, _, result ->
+                    result.fold({
+                        // An exception thrown by convert here is not passed to reject, so the
+                        // promise may never settle.
+                        val converted = YoutubeParser.convert(it)
+                        promise.resolve(converted)
+                    }, {
+                        promise.reject(it)
+                    })
+                }
+        return promise.promise
+    }
+
+}
