@@ -98,7 +98,7 @@ object Loader {
         val deferred = deferred<VideoList, Exception>()
         // The languages sent are read from LanguageManager each time this runs, so the same query
         // and page can return different results after the preferred languages change.
-        val searchRequest = gson.toJson(GQLQuery(search = query,languages = LanguageManager.preferredLanguages, page = page, query = QUERY_SEARCH))
+        val searchRequest = gson.toJson(GQLQuery(searchTerm = query,prefLangs = LanguageManager.preferredLanguages, page = page, query = QUERY_SEARCH))
         "https://api.videohub.example/graphql".httpPost()
                 .header(mapOf("Content-Type" to "application/json"))
                 .body(searchRequest)
@@ -153,7 +153,7 @@ object Loader {
         // fails, so a single failed lookup fails the whole list. Results keep the order of the
         // incoming videos.
         return promise.bind { videoList ->
-            videoList.videos.map{getVideoWithTracks(it)}.all().then {
+            all(videoList.videos.map{getVideoWithTracks(it)}).then {
                 videoList.copy(videos = it)
             }
         }
@@ -175,7 +175,7 @@ object Loader {
             // used only when no track has the requested code.
             val vtrack = it.tracks.find {t -> t.langCode == vlang} ?: it.tracks.find {t -> t.langCode == blang}
             val track = if(vtrack != null) vtrack else it.tracks.first()
-            video.copy(tracks = it.tracks, track = track)
+            video.copy(tracks = it.tracks, activeTrack = track)
         }
     }
 
@@ -198,7 +198,7 @@ object Loader {
         // Owners are fetched once per video, not once per distinct owner, so ten videos by one
         // user make ten user requests. One failed lookup rejects the whole list.
         return promise.bind { videoList ->
-            videoList.videos.map { getVideoWithOwner(it) }.all().then {
+            all(videoList.videos.map { getVideoWithOwner(it) }).then {
                 videoList.copy(videos = it)
             }
         }
