@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
         swipeRefreshLayout.setColorSchemeColors(android.graphics.Color.WHITE)
 
         val fragment = supportFragmentManager.findFragmentById(R.id.videoListFragment) as VideoListFragment
-        fragment.setLoadMoreItemsListener(this)
+        fragment.loadMoreItemsListener = this
 
         if (savedInstanceState != null) {
             val data = savedInstanceState.getParcelable<VideoListParcel>("previousVideoList")
@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
                     fragment.removeLoading()
                     Log.e("videoapp", "loadVideoList failed", error)
                     val dialog = ErrorDialog(this, error)
-                    dialog.setRetryListener { loadVideoList() }
+                    dialog.retryListener = { loadVideoList() }
                     dialog.show()
                 }
     }
@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
                         fragment.removeLoading()
                         Log.e("videoapp", "loadMoreItems failed", error)
                         val dialog = ErrorDialog(this, error)
-                        dialog.setRetryListener { loadMoreItems() }
+                        dialog.retryListener = { loadMoreItems() }
                         dialog.show()
                     }
         }
@@ -350,7 +350,7 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
 
             val fragment = supportFragmentManager
                     .findFragmentById(R.id.videoListFragment) as VideoListFragment
-            fragment.setLoading(false)
+            fragment.loading = false
             fragment.update(previousList!!.videos, true)
             videoList = previousList
         }
