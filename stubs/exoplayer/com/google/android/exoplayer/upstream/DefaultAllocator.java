@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer v1 (not served here): hands out buffer segments of one size.
+package com.google.android.exoplayer.upstream;
+
+public final class DefaultAllocator {
+    public final int individualAllocationSize;
+
+    public DefaultAllocator(int individualAllocationSize) {
+        this.individualAllocationSize = individualAllocationSize;
+    }
+}
