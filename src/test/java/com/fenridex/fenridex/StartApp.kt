@@ -50,6 +50,10 @@ class StartApp {
         idleUntil("the player or an error") { video.player != null || ShadowAlertDialog.getLatestAlertDialog() != null }
         val root = video.window.decorView
         println("Video: ${root.text(R.id.trackTitle)} | ${root.text(R.id.description)} | ${root.text(R.id.producer)}")
+        println("Languages: " + video.video.tracks.joinToString { it.name })
+        val more = video.supportFragmentManager.findFragmentById(R.id.moreVideos).view as RecyclerView
+        idleUntil("more videos") { more.childCount > 0 }
+        for (i in 0 until more.childCount) println("More: ${more.getChildAt(i).text(R.id.title)} | ${more.getChildAt(i).text(R.id.producer)}")
         video.player?.let { player ->
             println("Player prepared with: " + player.renderers.joinToString { it.source.describe() } +
                     "; playing: ${player.playWhenReady}")
