@@ -40,6 +40,10 @@ class StartApp {
         screenshot(main, "screen-main")
 
         val open = System.getProperty("open")?.toIntOrNull() ?: return
+        // scrolls on, loading more pages, until row N is there
+        idleUntil("row $open") {
+            list.titles().size > open && list.titles()[open] != null || false.also { list.scrollToPosition(list.adapter.itemCount - 1) }
+        }
         list.scrollToPosition(open)
         idleUntil { list.findViewHolderForAdapterPosition(open) != null }
         list.findViewHolderForAdapterPosition(open)!!.itemView.performClick()
