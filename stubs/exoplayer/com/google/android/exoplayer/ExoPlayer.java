@@ -13,7 +13,6 @@ public final class ExoPlayer {
     /** The last message of each type, by message type. */
     public final Map<Integer, Object> messages = new LinkedHashMap<>();
     private boolean playWhenReady;
-    private boolean released;
 
     private ExoPlayer() {
     }
@@ -35,12 +34,7 @@ public final class ExoPlayer {
     }
 
     public void release() {
-        released = true;
         playWhenReady = false;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     public static final class Factory {
