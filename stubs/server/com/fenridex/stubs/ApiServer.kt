@@ -18,12 +18,12 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import javax.imageio.ImageIO
 
-class ApiServer(dataFile: File, port: Int = 0) {
+class ApiServer(dataFile: File) {
     private val data = JsonParser().parse(dataFile.readText()).asJsonObject
     private val users = data.getAsJsonArray("users").map { it.asJsonObject }
     private val videos = data.getAsJsonArray("videos").map { it.asJsonObject }
     private val pageSize = data.get("pageSize").asInt
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val port: Int get() = server.address.port
 
     init {
@@ -40,8 +40,6 @@ class ApiServer(dataFile: File, port: Int = 0) {
     }
 
     fun start(): ApiServer = apply { server.start() }
-
-    fun stop() = server.stop(0)
 
     private class Answer(val status: Int, val type: String, val body: ByteArray)
 

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer v1 (not served here): a sample source fed in chunks; it keeps its chunk
-// source and load control.
+// source.
 package com.google.android.exoplayer.chunk;
 
 import android.os.Handler;
@@ -10,7 +10,6 @@ import com.google.android.exoplayer.dash.DashChunkSource;
 
 public final class ChunkSampleSource implements SampleSource {
     public final DashChunkSource chunkSource;
-    public final DefaultLoadControl loadControl;
 
     public ChunkSampleSource(DashChunkSource chunkSource, DefaultLoadControl loadControl, int bufferSizeContribution) {
         this(chunkSource, loadControl, bufferSizeContribution, null, null, 0);
@@ -19,6 +18,5 @@ public final class ChunkSampleSource implements SampleSource {
     public ChunkSampleSource(DashChunkSource chunkSource, DefaultLoadControl loadControl, int bufferSizeContribution,
             Handler eventHandler, Object eventListener, int eventSourceId) {
         this.chunkSource = chunkSource;
-        this.loadControl = loadControl;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer v1 (not served here): chooses a format by bandwidth; it keeps its meter.
+// Stand-in for ExoPlayer v1 (not served here): chooses a format by bandwidth; here none is chosen.
 package com.google.android.exoplayer.chunk;
 
 import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
@@ -6,10 +6,7 @@ import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
 public interface FormatEvaluator {
 
     final class AdaptiveEvaluator implements FormatEvaluator {
-        public final DefaultBandwidthMeter bandwidthMeter;
-
         public AdaptiveEvaluator(DefaultBandwidthMeter bandwidthMeter) {
-            this.bandwidthMeter = bandwidthMeter;
         }
     }
 }

@@ -12,9 +12,6 @@ import com.google.android.exoplayer.util.ManifestFetcher;
 public final class DashChunkSource {
     public final ManifestFetcher<MediaPresentationDescription> manifestFetcher;
     public final DefaultDashTrackSelector trackSelector;
-    public final DefaultUriDataSource dataSource;
-    public final FormatEvaluator formatEvaluator;
-    public final long liveEdgeLatencyMs;
     public final long elapsedRealtimeOffsetMs;
 
     public DashChunkSource(ManifestFetcher<MediaPresentationDescription> manifestFetcher,
@@ -23,9 +20,6 @@ public final class DashChunkSource {
             int eventSourceId) {
         this.manifestFetcher = manifestFetcher;
         this.trackSelector = trackSelector;
-        this.dataSource = dataSource;
-        this.formatEvaluator = formatEvaluator;
-        this.liveEdgeLatencyMs = liveEdgeLatencyMs;
         this.elapsedRealtimeOffsetMs = elapsedRealtimeOffsetMs;
     }
 }

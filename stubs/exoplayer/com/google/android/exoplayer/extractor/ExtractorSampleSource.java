@@ -10,11 +10,9 @@ import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 public final class ExtractorSampleSource implements SampleSource {
     public final Uri uri;
-    public final DefaultUriDataSource dataSource;
 
     public ExtractorSampleSource(Uri uri, DefaultUriDataSource dataSource, DefaultAllocator allocator,
             int requestedBufferSize) {
         this.uri = uri;
-        this.dataSource = dataSource;
     }
 }

@@ -10,7 +10,6 @@ import java.net.URL;
 
 public final class DefaultUriDataSource {
     public final String userAgent;
-    public final DefaultBandwidthMeter listener;
 
     public DefaultUriDataSource(Context context, String userAgent) {
         this(context, null, userAgent);
@@ -22,7 +21,6 @@ public final class DefaultUriDataSource {
 
     public DefaultUriDataSource(Context context, DefaultBandwidthMeter listener, String userAgent,
             boolean allowCrossProtocolRedirects) {
-        this.listener = listener;
         this.userAgent = userAgent;
     }
 
