@@ -154,13 +154,12 @@ class PlayerFactory(val context: Context): ManifestFetcher.ManifestCallback<Medi
         if (manifest.dynamic && manifest.utcTiming != null) {
             UtcTimingElementResolver.resolveTimingElement(manifestDataSource,
                     manifest.utcTiming, manifestFetcher!!.manifestLoadCompleteTimestamp, this)
+            return
         } else {
             videoSampleSource = createChunkSampleSource(TYPE_VIDEO, manifestFetcher!!)
             audioSampleSource = createChunkSampleSource(TYPE_AUDIO, manifestFetcher!!)
         }
 
-        // For a live manifest this is sent before the clock is resolved, so the sources may not
-        // exist yet when the handler reacts.
         val message = mainHandler?.obtainMessage()
         message?.what = MSG_DASH_MANIFEST_READY
         mainHandler?.sendMessage(message)

@@ -32,11 +32,12 @@ import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerFactoryTest {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val manifests = mapOf(
             "/static.mpd" to "<MPD type=\"static\"><Period/></MPD>",
-            "/live.mpd" to "<MPD type=\"dynamic\"><UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"2030-01-01T00:00:00Z\"/></MPD>",
+            "/live.mpd" to "<MPD type=\"dynamic\"><UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:http-iso:2014\" value=\"http://127.0.0.1:${server.address.port}/time\"/></MPD>",
+            "/time" to "2030-01-01T00:00:00Z",
             "/live-unknown-clock.mpd" to "<MPD type=\"dynamic\"><UTCTiming schemeIdUri=\"urn:example:clock\" value=\"x\"/></MPD>")
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val messages = mutableListOf<Message>()
     private val handler = Handler(Looper.getMainLooper()) { messages.add(Message.obtain(it)); true }
     private lateinit var factory: PlayerFactory
@@ -77,8 +78,11 @@ class PlayerFactoryTest {
     }
 
     @Test
-    fun aLiveManifestStoresTheResolvedClockOffsetBeforeBuildingTheSources() {
-        assertEquals(MSG_DASH_MANIFEST_READY, load("/live.mpd").what)
+    fun aLiveManifestIsReadyOnceItsFetchedClockHasBuiltTheSources() {
+        load("/live.mpd")
+        idleUntil("the clock") { factory.elapsedRealtimeOffset != 0L }
+        idleUntil { true }
+        assertEquals(listOf(MSG_DASH_MANIFEST_READY), messages.map { it.what })
         val offset = Instant.parse("2030-01-01T00:00:00Z").toEpochMilli() - factory.manifestFetcher!!.manifestLoadCompleteTimestamp
         assertEquals(offset, factory.elapsedRealtimeOffset)
         assertEquals(listOf(offset, offset), player().chunkSources().map { it.elapsedRealtimeOffsetMs })
