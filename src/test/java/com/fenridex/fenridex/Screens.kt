@@ -37,7 +37,12 @@ fun openVideo(query: String, title: String, beforeStart: () -> Unit = {}): Video
     idleUntil { main.titles() == listOf(title) }
     main.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
     beforeStart()
-    val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    return main.startVideo()
+}
+
+/** Starts the video screen that MainActivity asked for. */
+fun MainActivity.startVideo(): VideoActivity {
+    val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
     // the device's part: the video view gets its surface
     (activity.findViewById(R.id.videoView) as TextureView).surfaceTextureListener
             .onSurfaceTextureAvailable(SurfaceTexture(false), 320, 200)

@@ -3,7 +3,6 @@ package com.fenridex.fenridex
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.SurfaceTexture
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -11,7 +10,6 @@ import com.fenridex.TestServer
 import com.fenridex.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -29,8 +27,8 @@ class StartApp {
     @Test
     fun start() {
         println("API server (stubs/server) on 127.0.0.1:${TestServer.server.port}")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = main.findViewById(R.id.videoListFragment) as RecyclerView
+        val main = startMain().get()
+        val list = main.list
         idleUntil { list.adapter.itemCount > 0 && list.adapter.getItemViewType(0) == 0 }
         println("Toolbar: ${main.supportActionBar?.title}")
         for (i in 0 until list.childCount) {
@@ -47,10 +45,7 @@ class StartApp {
         list.scrollToPosition(open)
         idleUntil { list.findViewHolderForAdapterPosition(open) != null }
         list.findViewHolderForAdapterPosition(open)!!.itemView.performClick()
-        val video = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        // the device's part: the video view gets its surface
-        video.findViewById(R.id.videoView).let { it as android.view.TextureView }
-                .surfaceTextureListener.onSurfaceTextureAvailable(SurfaceTexture(false), 320, 200)
+        val video = main.startVideo()
         idleUntil("the player or an error") { video.player != null || ShadowAlertDialog.getLatestAlertDialog() != null }
         val root = video.window.decorView
         println("Video: ${root.text(R.id.trackTitle)} | ${root.text(R.id.description)} | ${root.text(R.id.producer)}")
