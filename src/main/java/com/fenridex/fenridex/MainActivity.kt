@@ -87,6 +87,10 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
 
         searchView = MenuItemCompat.getActionView(searchItem) as SearchView
         searchView?.setOnQueryTextListener(this)
+        // A menu built after onResume expands the search view of an open search here.
+        if (previousList != null) {
+            MenuItemCompat.expandActionView(searchItem)
+        }
 
         return true
     }
@@ -96,10 +100,11 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
 
         val fragment = supportFragmentManager.findFragmentById(R.id.videoListFragment) as VideoListFragment
         // The state fragment survives configuration changes. If a browse list was stored, a search
-        // was open, so the search view is expanded again.
-        previousList = getPreviousListFromFragment()
-        // searchItem is null when the menu has not been built yet. Expansion then relies on the
-        // menu being created later.
+        // was open, so the search view is expanded again. After process death there is no state
+        // fragment, and the list restored from the bundle in onCreate is kept.
+        previousList = getPreviousListFromFragment() ?: previousList
+        // searchItem is null when the menu has not been built yet. onCreateOptionsMenu then
+        // expands it.
         if (previousList != null && searchItem != null) {
             MenuItemCompat.expandActionView(searchItem)
         }
@@ -221,7 +226,9 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
                     fragment.update(newVideoList.videos)
                 }
                 .failUi { error ->
-                    fragment.removeLoading()
+                    // A refresh shows the spinner and no loading row.
+                    swipeRefreshLayout.isRefreshing = false
+                    if (fragment.loading) fragment.removeLoading()
                     Log.e("videoapp", "loadVideoList failed", error)
                     val dialog = ErrorDialog(this, error)
                     dialog.retryListener = { loadVideoList() }
@@ -317,7 +324,9 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
                     swipeRefreshLayout.isEnabled = true
                 }
                 .failUi { error ->
-                    fragment.removeLoading()
+                    // A refresh shows the spinner and no loading row.
+                    swipeRefreshLayout.isRefreshing = false
+                    if (fragment.loading) fragment.removeLoading()
                     // A failed first page is shown as "no results" and the last list stays on
                     // screen. A failed later page is taken as the end of results, and isLastPage
                     // then blocks further loads.

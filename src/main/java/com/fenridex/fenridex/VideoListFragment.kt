@@ -61,8 +61,9 @@ class VideoListFragment : Fragment() {
                     override fun onLoadMore(currentPage: Int) {
                         // The scroll listener can fire repeatedly while a page is in flight;
                         // loading suppresses duplicate requests until update, removeLoading or
-                        // reset clears it.
-                        if (!loading) {
+                        // reset clears it. An empty list, as a refresh leaves it, has no page to
+                        // follow.
+                        if (!loading && adapter.itemCount > 0) {
                             loadMoreItemsListener?.loadMoreItems()
                         }
                     }

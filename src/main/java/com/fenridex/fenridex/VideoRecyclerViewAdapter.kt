@@ -19,22 +19,23 @@ class VideoRecyclerViewAdapter(
 
     private var VIEW_ITEM = 0
     private val VIEW_PROG = 1
+    private val VIEW_COMPACT = 2
 
     /**
-     * Null entries stand for the loading row and get their own view type.
+     * Null entries stand for the loading row and get their own view type, as do compact rows.
      */
     override fun getItemViewType(position: Int): Int {
         return if (mValues[position] != null) {
-            VIEW_ITEM
+            if (compact) VIEW_COMPACT else VIEW_ITEM
         } else {
             VIEW_PROG
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The compact flag is read when holders are created, so changing it only affects holders
-        // created afterwards; update calls notifyDataSetChanged after setting it.
-        if (viewType == VIEW_ITEM) {
+        // The compact flag is read when holders are created. Compact rows have their own view type,
+        // so after update changes the flag no holder built with the other layout is rebound.
+        if (viewType != VIEW_PROG) {
             val view = LayoutInflater.from(parent.context)
                     .inflate(if(compact) R.layout.fragment_video_compact else R.layout.fragment_video, parent, false)
             return ViewHolder(view)

@@ -2,13 +2,16 @@ package com.fenridex.fenridex
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
 import android.support.v4.view.MenuItemCompat
 import android.support.v4.widget.SwipeRefreshLayout
+import android.widget.TextView
 import com.fenridex.TestServer
 import com.fenridex.data.VideoParcel
 import com.fenridex.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +48,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun pullToRefreshReloadsTheList() {
+    fun pullToRefreshReloadsTheListAndAFailedOneStopsTheSpinner() {
         val activity = loadedMain()
         val swipe = activity.findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
         swipe.isRefreshing = true
@@ -53,6 +56,25 @@ class MainActivityTest {
         assertEquals(0, activity.titles().size)
         idleUntil { activity.showsVideos(8) }
         assertFalse(swipe.isRefreshing)
+        TestServer.up(false)
+        swipe.isRefreshing = true
+        activity.onRefresh()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertFalse(swipe.isRefreshing)
+        TestServer.up(true)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(null), activity.titles())
+        idleUntil { activity.showsVideos(8) }
+    }
+
+    @Test
+    fun aListUpdatedToCompactRowsShowsThemCompact() {
+        val activity = loadedMain()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.videoListFragment) as VideoListFragment
+        fragment.update((activity.list.adapter as VideoRecyclerViewAdapter).mValues.filterNotNull(), compact = true)
+        idleUntil { activity.list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tracks) != null }
+        assertEquals("English", activity.list.text(0, R.id.tracks))
     }
 
     @Test
@@ -84,6 +106,12 @@ class MainActivityTest {
         // refreshing restarts the search at its first page
         activity.onRefresh()
         idleUntil { activity.showsVideos(20) }
+        val swipe = activity.findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        TestServer.up(false)
+        swipe.isRefreshing = true
+        activity.onRefresh()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "No videos found" }
+        assertFalse(swipe.isRefreshing)
     }
 
     @Test
@@ -121,7 +149,7 @@ class MainActivityTest {
         val activity = controller.get()
         assertEquals(listOf("Forest walk"), activity.titles())
         idleUntil { activity.searchItem != null }
-        MenuItemCompat.expandActionView(activity.searchItem)
+        assertTrue(MenuItemCompat.isActionViewExpanded(activity.searchItem))
         MenuItemCompat.collapseActionView(activity.searchItem)
         assertEquals(browse, activity.titles())
     }
