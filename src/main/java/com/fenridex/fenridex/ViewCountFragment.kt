@@ -143,6 +143,11 @@ class ViewCountFragment : DialogFragment() {
             // Uses the default locale's grouping, so 12345 may show as "12,345".
             it.viewString = NumberFormat.getInstance().format(it.views)
         }
+        // A list assigned after onCreate is handed to the adapter that is already shown.
+        if (::mAdapter.isInitialized) {
+            mAdapter.mValues = sortedViewList
+            mAdapter.notifyDataSetChanged()
+        }
     }
 
     /***

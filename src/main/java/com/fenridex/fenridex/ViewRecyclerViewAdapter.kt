@@ -17,17 +17,17 @@ class ViewRecyclerViewAdapter(var mValues: List<LanguageWithView>) :
     }
 
     override fun getItemId(position: Int): Long {
-        // The id joins the decimal value of each byte of langCode with the code of the first
-        // character of name. For example, "en" with "English" gives 101, 110 and 69, which makes
-        // 10111069.
+        // The id joins the unsigned decimal value of each byte of langCode with the code of the
+        // first character of name. For example, "en" with "English" gives 101, 110 and 69, which
+        // makes 10111069. Digits beyond the range of a Long keep their low 64 bits.
         var itemId = ""
         val langCodeBytes: ByteArray = mValues[position].langCode.toByteArray()
-        val langName: Byte = mValues[position].name[0].toByte()
+        val langName: Int = mValues[position].name[0].toInt()
         langCodeBytes.forEach {
-            itemId += it.toInt().toString()
+            itemId += (it.toInt() and 0xff).toString()
         }
-        itemId += langName.toInt().toString()
-        return itemId.toLong()
+        itemId += langName.toString()
+        return itemId.toBigInteger().toLong()
     }
 
     override fun onCreateViewHolder(

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.fenridex.MSG_NO_VIDEO_SRC
 import com.fenridex.TestServer
+import com.fenridex.data.LanguageWithView
 import com.fenridex.data.Loader
 import com.fenridex.data.VideoParcel
 import com.fenridex.data.ViewCountList
@@ -112,6 +113,18 @@ class VideoActivityTest {
         assertEquals(listOf("FRA", "ENG", "DEU"), column(R.id.text_lang_code))
         dialog.findViewById<TextView>(R.id.header_langName).performClick()
         assertEquals(listOf("Deutsch", "English", "Français"), column(R.id.text_lang_name))
+    }
+
+    @Test
+    fun viewCountsThatArriveAfterTheDialogShowsAreListed() {
+        val activity = openVideo("forest", "Forest walk")
+        activity.findViewById(R.id.viewsButton).performClick()
+        idleUntil { (activity.supportFragmentManager.findFragmentByTag("viewCount") as ViewCountFragment?)?.view != null }
+        val fragment = activity.supportFragmentManager.findFragmentByTag("viewCount") as ViewCountFragment
+        fragment.viewList = listOf(LanguageWithView("zh-Hant", "中文", 7), LanguageWithView("ell", "Ελληνικά", 12))
+        val rows = fragment.view!!.findViewById(R.id.rv) as RecyclerView
+        idleUntil { rows.childCount == 2 }
+        assertEquals(listOf("ELL", "ZH-HANT"), (0 until 2).map { (rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.text_lang_code) as TextView).text.toString() })
     }
 
     @Test
