@@ -79,9 +79,8 @@ object YoutubeParser {
 
         allQualities?.asSequence()?.filter { mp4Tags.containsKey(it.key) }?.associate { mp4Tags[it.key]!! to it.value }?.let {
 
-            // This returns even when no plain tag matched, so player_response is read only when
-            // url_encoded_fmt_stream_map is absent.
-            return it
+            // An empty plain map falls through to player_response.
+            if (it.isNotEmpty()) return it
         }
 
         queryMap["player_response"]?.apply {
@@ -114,10 +113,10 @@ object YoutubeParser {
             .map { pair ->
                 pair.split("=").let {
                     val key = it[0]
-                    // Every pair must contain '=', or it[1] throws, so an empty query string also
-                    // fails here.
-                    val value = URLDecoder.decode(it[1], charsetName)
-                    key to value.replace('+', ' ')
+                    // A pair without '=', such as the empty one after a trailing '&', gets an empty
+                    // value. Decoding already turns '+' into a space, so an encoded plus stays a plus.
+                    val value = URLDecoder.decode(it.getOrElse(1) { "" }, charsetName)
+                    key to value
                 }
             }
             .toMap()

@@ -26,8 +26,8 @@ class YoutubeParserTest {
 
     @Test
     fun plainFormatsAreTheFallbackAndASignatureIsPassedOn() {
-        val info = "url_encoded_fmt_stream_map=" + streams(stream(5), stream(18, "&sig=abc"), stream(22))
-        assertEquals(mapOf(Small to url(18) + "&signature=abc", High to url(22)), YoutubeParser.convert(info))
+        val info = "url_encoded_fmt_stream_map=" + streams(stream(5), stream(18, "&sig=" + enc("ab+c")), stream(22))
+        assertEquals(mapOf(Small to url(18) + "&signature=ab+c", High to url(22)), YoutubeParser.convert(info))
     }
 
     @Test
