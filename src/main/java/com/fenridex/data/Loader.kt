@@ -67,8 +67,8 @@ object Loader {
                 deferred.reject(error)
                 return@responseString
             }
-            // Unlike the other loaders, a JSON parse failure here rejects the promise instead of
-            // escaping the callback.
+            // A JSON parse failure here rejects the promise directly. In the other loaders Fuel
+            // hands the exception back to the handler as a failure, which rejects too.
             try {
                 val videoList = gson.fromJson<ViewCountList>(data!!)
                 deferred.resolve(videoList)

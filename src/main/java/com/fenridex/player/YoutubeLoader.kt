@@ -41,8 +41,8 @@ object YoutubeLoader {
                 .header(mapOf("Accept-Language" to language))
                 .responseString { _, _, result ->
                     result.fold({
-                        // An exception thrown by convert here is not passed to reject, so the
-                        // promise may never settle.
+                        // Fuel hands an exception thrown by convert here back to this handler as
+                        // a failure, which rejects the promise.
                         val converted = YoutubeParser.convert(it)
                         promise.resolve(converted)
                     }, {
