@@ -92,12 +92,17 @@ class VideoActivityTest {
         assertEquals("https://fenridex.com/v1/tracks/v01-deu/audio.m4a", activity.audio())
     }
 
-    @Test
-    fun viewCountsAreListedFormattedAndSortedByTheTappedHeader() {
+    /** Opens the forest walk and taps its views button. */
+    private fun viewCounts(): ViewCountFragment {
         val activity = openVideo("forest", "Forest walk")
         activity.findViewById(R.id.viewsButton).performClick()
         idleUntil { (activity.supportFragmentManager.findFragmentByTag("viewCount") as ViewCountFragment?)?.view != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("viewCount")!!.view!!
+        return activity.supportFragmentManager.findFragmentByTag("viewCount") as ViewCountFragment
+    }
+
+    @Test
+    fun viewCountsAreListedFormattedAndSortedByTheTappedHeader() {
+        val dialog = viewCounts().view!!
         val rows = dialog.findViewById(R.id.rv) as RecyclerView
         fun column(id: Int): List<String> {
             idleUntil { rows.childCount == 3 }
@@ -117,10 +122,7 @@ class VideoActivityTest {
 
     @Test
     fun viewCountsThatArriveAfterTheDialogShowsAreListed() {
-        val activity = openVideo("forest", "Forest walk")
-        activity.findViewById(R.id.viewsButton).performClick()
-        idleUntil { (activity.supportFragmentManager.findFragmentByTag("viewCount") as ViewCountFragment?)?.view != null }
-        val fragment = activity.supportFragmentManager.findFragmentByTag("viewCount") as ViewCountFragment
+        val fragment = viewCounts()
         fragment.viewList = listOf(LanguageWithView("zh-Hant", "中文", 7), LanguageWithView("ell", "Ελληνικά", 12))
         val rows = fragment.view!!.findViewById(R.id.rv) as RecyclerView
         idleUntil { rows.childCount == 2 }
