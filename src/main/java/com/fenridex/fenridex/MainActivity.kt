@@ -122,7 +122,7 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
         // Only the activity's copy is stored in the retained fragment. previousList also goes into
         // the bundle so it survives process death.
         videoList?.apply {
-            saveVideoListsInFragment(videoList!!, previousList)
+            saveVideoListsInFragment(this, previousList)
         }
 
         previousList?.apply {
@@ -174,16 +174,13 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
     }
 
     fun hideKeyboard() {
-        if (searchView != null) {
-            searchView!!.clearFocus()
-        }
+        searchView?.clearFocus()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(searchView?.windowToken, 0)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        val id = item?.itemId
-        when (id) {
+        when (item?.itemId) {
             R.id.disclaimer -> {
                 val disclaimer = Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://videoapp.example/privacy"))
@@ -336,7 +333,7 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
                         toast.setGravity(Gravity.TOP, 0, 0)
                         toast.show()
                         videoList?.apply {
-                            fragment.update(videoList!!.videos)
+                            fragment.update(videos)
                         }
                     } else {
                         val toast = Toast.makeText(this@MainActivity,
@@ -360,7 +357,7 @@ class MainActivity : AppCompatActivity(), VideoListFragment.OnListFragmentIntera
             val fragment = supportFragmentManager
                     .findFragmentById(R.id.videoListFragment) as VideoListFragment
             fragment.loading = false
-            fragment.update(previousList!!.videos, true)
+            fragment.update(videos, true)
             videoList = previousList
         }
 

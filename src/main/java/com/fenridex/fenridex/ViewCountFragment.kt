@@ -74,7 +74,7 @@ class ViewCountFragment : DialogFragment() {
             // Update the recyclerview
             mAdapter = ViewRecyclerViewAdapter(sortedViewList)
             // The view exists here because this only runs from a click inside it.
-            val rvLayout: RecyclerView? = (view!!.rv)
+            val rvLayout: RecyclerView? = view!!.rv
             // Passing false removes the old adapter's recycled views, since the new adapter holds
             // a fresh list.
             rvLayout?.swapAdapter(mAdapter, false)
@@ -92,7 +92,7 @@ class ViewCountFragment : DialogFragment() {
 
             // Update the recyclerview
             mAdapter = ViewRecyclerViewAdapter(sortedViewList)
-            val rvLayout: RecyclerView? = (view!!.rv)
+            val rvLayout: RecyclerView? = view!!.rv
             rvLayout?.swapAdapter(mAdapter, false)
         }
         rootView?.header_langCode?.setOnClickListener {
@@ -108,7 +108,7 @@ class ViewCountFragment : DialogFragment() {
 
             // Update the recyclerview
             mAdapter = ViewRecyclerViewAdapter(sortedViewList)
-            val rvLayout: RecyclerView? = (view!!.rv)
+            val rvLayout: RecyclerView? = view!!.rv
             rvLayout?.swapAdapter(mAdapter, false)
         }
         return rootView
@@ -116,16 +116,14 @@ class ViewCountFragment : DialogFragment() {
 
     override fun onResume() {
         // Update the layout manager
-        val rvLayout: RecyclerView? = (view!!.rv)
+        val rvLayout: RecyclerView? = view!!.rv
         // The layout manager and adapter are attached here, after onCreateView has returned the
         // view.
         rvLayout?.layoutManager = LinearLayoutManager(context)
         // Update the adapter
-        val rvAdapter: RecyclerView? = (view!!.rv)
-        rvAdapter?.adapter = mAdapter
-        val rvRefresh: RecyclerView? = (view!!.rv)
+        rvLayout?.adapter = mAdapter
         // Redraws any list assigned before the view existed.
-        rvRefresh?.adapter?.notifyDataSetChanged()
+        rvLayout?.adapter?.notifyDataSetChanged()
         super.onResume()
     }
 
