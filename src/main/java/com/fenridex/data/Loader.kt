@@ -174,7 +174,7 @@ object Loader {
             // A track in the requested language wins; a track matching the best language code is
             // used only when no track has the requested code.
             val vtrack = it.tracks.find {t -> t.langCode == vlang} ?: it.tracks.find {t -> t.langCode == blang}
-            val track = if(vtrack != null) vtrack else it.tracks.first()
+            val track = vtrack ?: it.tracks.first()
             video.copy(tracks = it.tracks, activeTrack = track)
         }
     }

@@ -8,15 +8,15 @@ data class GQLResponseList(val videos: List<GQLVideo>?,
     // A track-based result carries its video inside each track; the video is detached and the
     // track set as its active track. A null video throws.
     if(videos == null && tracks != null){
-      val videos = (0..tracks.size-1 step(1)).map { i ->
+      val videos = tracks.indices.map { i ->
         val video = tracks[i].video!!
-        tracks[i].video = null;
+        tracks[i].video = null
         video.activeTrack = tracks[i]
         video.toVideo()
       }
       return VideoList(null, videos)
     } else if(videos != null){
-      val videos = (0..videos.size-1 step(1)).map { i -> videos[i].toVideo() }
+      val videos = videos.indices.map { i -> videos[i].toVideo() }
       return VideoList(null, videos)
     }
 

@@ -21,14 +21,14 @@ data class GQLTrack(val id: String,
       return null
     }
 
-    val source = asset.representations!!.firstOrNull { representation -> representation.type == "audio" && representation.format == "mp4" } ?: return null
+    val source = asset.representations.firstOrNull { representation -> representation.type == "audio" && representation.format == "mp4" } ?: return null
     return source.href
   }
 
   fun toTrack(): Track {
-    val source = getSource();
+    val source = getSource()
     // Without a source the track has no links at all, not an empty list.
-    val links = if (source != null) listOf(Link("audio", source, COMPAT_AUDIO_TYPE)) else null;
+    val links = if (source != null) listOf(Link("audio", source, COMPAT_AUDIO_TYPE)) else null
     return Track(links, id, langCode, name, title, description, thumbnail?.href)
   }
 }
