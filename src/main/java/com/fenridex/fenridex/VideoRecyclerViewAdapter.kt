@@ -17,7 +17,7 @@ class VideoRecyclerViewAdapter(
         var compact: Boolean = false)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var VIEW_ITEM = 0
+    private val VIEW_ITEM = 0
     private val VIEW_PROG = 1
     private val VIEW_COMPACT = 2
 

@@ -35,8 +35,7 @@ import java.io.IOException
 class PlayerFactory(val context: Context): ManifestFetcher.ManifestCallback<MediaPresentationDescription>, UtcTimingElementResolver.UtcTimingCallback {
 
     val TAG = "PlayerFactory"
-    var TYPE_VIDEO = 0
-        private set
+    val TYPE_VIDEO = 0
     val TYPE_AUDIO = 1
     val TYPE_TEXT = 2
     val TYPE_METADATA = 3
@@ -69,7 +68,7 @@ class PlayerFactory(val context: Context): ManifestFetcher.ManifestCallback<Medi
     var manifestUrl: String? = ""
 
     var videoSource = ""
-        set(value: String) {
+        set(value) {
             // An empty URL is ignored, so the previous source and value stay in place.
             if (value == "") return
             val uri = Uri.parse(value)
@@ -78,7 +77,7 @@ class PlayerFactory(val context: Context): ManifestFetcher.ManifestCallback<Medi
         }
 
     var audioSource = ""
-        set(value: String) {
+        set(value) {
             if (value == "") return
             // When audio and video share a URL, one extractor source serves both renderers instead
             // of opening the stream twice.
@@ -108,7 +107,7 @@ class PlayerFactory(val context: Context): ManifestFetcher.ManifestCallback<Medi
         manifestUrl = url
         manifestFetcher = ManifestFetcher(manifestUrl, manifestDataSource, parser)
         mainHandler = handler
-        manifestFetcher?.singleLoad(handler.looper, this@PlayerFactory)
+        manifestFetcher?.singleLoad(handler.looper, this)
     }
 
     private fun createSampleSource(uri: Uri = Uri.EMPTY): SampleSource {

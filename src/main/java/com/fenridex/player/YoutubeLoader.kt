@@ -8,14 +8,11 @@ import java.util.Locale
 
 object YoutubeLoader {
 
-    var EL_TYPE = "embedded"
-        private set
+    val EL_TYPE = "embedded"
 
-    var PS_TYPE = "default"
-        private set
+    val PS_TYPE = "default"
 
-    var GL_TYPE = "us"
-        private set
+    val GL_TYPE = "us"
 
     /**
      * The language is read once, when the object is first used; later locale changes do not affect
