@@ -22,11 +22,11 @@ class ViewRecyclerViewAdapter(var mValues: List<LanguageWithView>) :
         // makes 10111069. Digits beyond the range of a Long keep their low 64 bits.
         var itemId = ""
         val langCodeBytes: ByteArray = mValues[position].langCode.toByteArray()
-        val langName: Int = mValues[position].name[0].toInt()
+        val nameCharCode: Int = mValues[position].name[0].toInt()
         langCodeBytes.forEach {
             itemId += (it.toInt() and 0xff).toString()
         }
-        itemId += langName.toString()
+        itemId += nameCharCode.toString()
         return itemId.toBigInteger().toLong()
     }
 
