@@ -106,7 +106,7 @@ class VideoActivityTest {
         val rows = dialog.findViewById(R.id.rv) as RecyclerView
         fun column(id: Int): List<String> {
             idleUntil { rows.childCount == 3 }
-            return (0 until 3).map { (rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(id) as TextView).text.toString() }
+            return (0 until 3).map { rows.text(it, id) }
         }
         assertEquals(listOf("ENG", "DEU", "FRA"), column(R.id.text_lang_code))
         assertTrue(column(R.id.text_num_views)[0].matches(Regex("1,3\\d\\d")))
@@ -126,7 +126,7 @@ class VideoActivityTest {
         fragment.viewList = listOf(LanguageWithView("zh-Hant", "中文", 7), LanguageWithView("ell", "Ελληνικά", 12))
         val rows = fragment.view!!.findViewById(R.id.rv) as RecyclerView
         idleUntil { rows.childCount == 2 }
-        assertEquals(listOf("ELL", "ZH-HANT"), (0 until 2).map { (rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.text_lang_code) as TextView).text.toString() })
+        assertEquals(listOf("ELL", "ZH-HANT"), (0 until 2).map { rows.text(it, R.id.text_lang_code) })
     }
 
     @Test
